@@ -92,7 +92,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (!file.exists()) {
             file.mkdir();
         }
-        DownloadManager.Request request = new DownloadManager.Request(Uri.parse("https://drive.google.com/uc?id=" + this.videos.get(i).driveFileId + "&export=download"));
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse("https://drive.google.com/uc?id=" + this.videos.get(i).link + "&export=download"));
         request.setTitle(this.videos.get(i).fileName);
         request.allowScanningByMediaScanner();
         // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED, so the notification stays after completion.
@@ -100,9 +100,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         StringBuilder sb = new StringBuilder();
         sb.append("/BreakUp Video Status/Video");
         sb.append("");
-        // Relative to the external public directory. This is the same folder the guard above
-        // checks.
-        request.setDestinationInExternalPublicDir(sb.toString(), this.videos.get(i).fileName);
+        // Under external storage, not a standard public directory. This is the same folder the
+        // guard above checks.
+        request.setDestinationUri(Uri.fromFile(new File(Environment.getExternalStorageDirectory() + sb.toString(), this.videos.get(i).fileName)));
         StringBuilder sb2 = new StringBuilder();
         sb2.append((String) this.videos.get(i).fileName);
         sb2.append("video is saved in ");
@@ -119,7 +119,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Example: "a/../clip.mp4" resolves to base/clip.mp4 and passes, while "../clip.mp4" resolves
      * outside base and fails.
      */
-    private static boolean isInsideVideoFolder(String fileName) {
+    public static boolean isInsideVideoFolder(String fileName) {
         if (fileName == null) {
             return false;
         }

@@ -49,7 +49,7 @@ import java.util.List;
 public class VideoListWithAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static String lastVideoUrl;
     public Context context;
-    public AppPreferences adHelper;
+    public AdPreferences adHelper;
     public List<Object> items;
     public int permissionRequestCode;
     public List<VideoItem> videos;
@@ -83,7 +83,7 @@ public class VideoListWithAdsAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         // Ad binding reads adHelper. It is set here, and RecyclerView always creates a holder
         // before binding one.
-        adHelper = new AppPreferences(context);
+        adHelper = new AdPreferences(context);
         // View type 1 matches the ad value returned by getItemViewType.
         if (i != 1) {
             return new VideoItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fragment_latest_activity, viewGroup, false));
@@ -146,7 +146,7 @@ public class VideoListWithAdsAdapter extends RecyclerView.Adapter<RecyclerView.V
                                     StringBuilder sb = new StringBuilder();
                                     sb.append("/BreakUp Video Status/Video");
                                     sb.append("");
-                                    request.setDestinationInExternalPublicDir(sb.toString(), videos.get(i2).fileName);
+                                    request.setDestinationUri(Uri.fromFile(new File(Environment.getExternalStorageDirectory() + sb.toString(), videos.get(i2).fileName)));
                                     // 1 is Toast.LENGTH_LONG.
                                     Toast toast = Toast.makeText(context, videos.get(i2).fileName + "video is saved in " + Environment.getExternalStorageDirectory() + "/BreakUp Video Status/Video" + " folder", 1);
                                     toast.show();
@@ -309,7 +309,7 @@ public class VideoListWithAdsAdapter extends RecyclerView.Adapter<RecyclerView.V
         StringBuilder sb = new StringBuilder();
         sb.append("/BreakUp Video Status/Video");
         sb.append("");
-        request.setDestinationInExternalPublicDir(sb.toString(), this.videos.get(i).fileName);
+        request.setDestinationUri(Uri.fromFile(new File(Environment.getExternalStorageDirectory() + sb.toString(), this.videos.get(i).fileName)));
         StringBuilder sb2 = new StringBuilder();
         sb2.append((String) this.videos.get(i).fileName);
         sb2.append("video is saved in ");

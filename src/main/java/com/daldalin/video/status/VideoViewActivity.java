@@ -42,7 +42,6 @@ import androidx.core.content.FileProvider;
 import b.u.v;
 
 import app.status.adapter.BaseActivity;
-import app.status.adapter.FileProviderHelper;
 import app.status.adapter.VideoViewDelayedTask;
 import app.status.adapter.VideoWebViewClient;
 
@@ -114,8 +113,8 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 		Log.e("videodata-link", VideoListActivity.videoList.get(VideoListActivity.position).link);
 		Log.e("videodata-id", VideoListActivity.videoList.get(VideoListActivity.position).id);
 		Log.e("videodata-name", VideoListActivity.videoList.get(VideoListActivity.position).name);
-		Log.e("videodata-video", VideoListActivity.videoList.get(VideoListActivity.position).video);
-		Log.e("videodata-thumb", VideoListActivity.videoList.get(VideoListActivity.position).thumb);
+		Log.e("videodata-video", VideoListActivity.videoList.get(VideoListActivity.position).fileName);
+		Log.e("videodata-thumb", VideoListActivity.videoList.get(VideoListActivity.position).thumbnail);
 		this.instaButton = ((ImageView)findViewById(R.id.insta));
 		this.facebookButton = ((ImageView)findViewById(R.id.facebook));
 		this.whatsappButton = ((ImageView)findViewById(R.id.whatsapp));
@@ -940,7 +939,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 			intent.setType(type);
 			intent.putExtra(
 					"android.intent.extra.STREAM",
-					FileProviderHelper.getUriForFile(
+					FileProvider.getUriForFile(
 							context,
 							"com.daldalin.video.status.provider",
 							new File(String.valueOf(file)))

@@ -44,7 +44,6 @@ import b.u.v;
 import app.status.adapter.AdLoadTask;
 import app.status.adapter.AdPreferences;
 import app.status.adapter.BaseActivity;
-import app.status.adapter.FileProviderHelper;
 import app.status.adapter.PlayerWebViewClient;
 import app.status.adapter.WebViewTapTask;
 import app.status.adapter.WebViewTapTaskAlt;
@@ -224,8 +223,8 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
         Log.e("videodata-link", ( VideoListActivity.videoList.get(VideoListActivity.currentPosition)).link);
         Log.e("videodata-id", ( VideoListActivity.videoList.get(VideoListActivity.currentPosition)).id);
         Log.e("videodata-name", ( VideoListActivity.videoList.get(VideoListActivity.currentPosition)).name);
-        Log.e("videodata-video", ( VideoListActivity.videoList.get(VideoListActivity.currentPosition)).video);
-        Log.e("videodata-thumb", ( VideoListActivity.videoList.get(VideoListActivity.currentPosition)).thumb);
+        Log.e("videodata-video", ( VideoListActivity.videoList.get(VideoListActivity.currentPosition)).fileName);
+        Log.e("videodata-thumb", ( VideoListActivity.videoList.get(VideoListActivity.currentPosition)).thumbnail);
 
         instaButton = (ImageView) findViewById(com.daldalin.video.status.R.id.insta);
         facebookButton = (ImageView) findViewById(com.daldalin.video.status.R.id.facebook);
@@ -259,7 +258,7 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                             if (Build.VERSION.SDK_INT >= 23) {
                                 ActivityCompat.requestPermissions(VideoViewActivity1.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, VideoViewActivity1.this.permissionRequestCode);
                             }
-                        } else if (v.T(VideoViewActivity1.this)) {
+                        } else if (b.u.v.T(VideoViewActivity1.this)) {
 
                             StringBuilder sb3 = new StringBuilder();
                             sb3.append(Environment.getExternalStorageDirectory());
@@ -430,7 +429,7 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                             if (Build.VERSION.SDK_INT >= 23) {
                                 ActivityCompat.requestPermissions(VideoViewActivity1.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, VideoViewActivity1.this.permissionRequestCode);
                             }
-                        } else if (v.T(VideoViewActivity1.this)) {
+                        } else if (b.u.v.T(VideoViewActivity1.this)) {
                             StringBuilder sb3 = new StringBuilder();
                             sb3.append(Environment.getExternalStorageDirectory());
                             sb3.append("/");
@@ -570,7 +569,7 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                             if (Build.VERSION.SDK_INT >= 23) {
                                 ActivityCompat.requestPermissions(VideoViewActivity1.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, VideoViewActivity1.this.permissionRequestCode);
                             }
-                        } else if (v.T(VideoViewActivity1.this)) {
+                        } else if (b.u.v.T(VideoViewActivity1.this)) {
 
                             StringBuilder sb3 = new StringBuilder();
                             sb3.append(Environment.getExternalStorageDirectory());
@@ -953,7 +952,7 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                     if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                         // The task starts only when v.T(this) returns true. Either way the handler
                         // returns without showing the already-downloaded alert.
-                        if (v.T(this)) {
+                        if (b.u.v.T(this)) {
                             try {
                                 new DownloadTask().execute(new String[]{""});
                             } catch (Exception e) {
@@ -1028,12 +1027,12 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * The activity finishes directly after f.a() without calling super.onBackPressed.
+     * The activity finishes directly after BackPressHelper.handleBackPress() without calling super.onBackPressed.
      */
     @Override
     public void onBackPressed() {
 
-        f.a();
+        BackPressHelper.handleBackPress();
 
         finish();
     }
@@ -1211,7 +1210,7 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
             intent.setType(mimeType);
             // Uses the same provider authority as shareVideoChooser. The two strings must stay in
             // step with each other.
-            intent.putExtra("android.intent.extra.STREAM", FileProviderHelper.getUriForFile(context, "com.daldalin.video.status.provider", new File(String.valueOf(imagePath))));
+            intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(context, "com.daldalin.video.status.provider", new File(String.valueOf(imagePath))));
             intent.putExtra("android.intent.extra.TEXT", "More Video Download this app \n https://play.google.com/store/apps/details?id=com.daldalin.video.status");
             // This limits the share to the given package. The chooser then lists only that app's
             // matching targets.

@@ -1,0 +1,80 @@
+package app.status.adapter;
+
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import java.io.File;
+
+/**
+ * Share button handler for VideoListAdapter rows. A file already in the video folder is shared;
+ * otherwise it is downloaded first, after the permission checks.
+ */
+public class ShareClickListener implements View.OnClickListener {
+
+    public final VideoListAdapter adapter;
+    public final int position;
+
+    public ShareClickListener(VideoListAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String fileName = adapter.videos.get(this.position).fileName;
+        if (!VideoListAdapter.isInsideVideoFolder(fileName)) {
+            return;
+        }
+        File myFile = new File(Environment.getExternalStorageDirectory().toString() + "/BreakUp Video Status/Video/" + fileName);
+
+        if (myFile.exists()) {
+            Intent intent = new Intent("android.intent.action.SEND");
+            intent.putExtra("android.intent.extra.STREAM", Uri.parse("file://" + myFile.getAbsolutePath()));
+            intent.setType("video/*");
+            intent.putExtra("android.intent.extra.SUBJECT", "APP NAME (Open it in Google Play Store to Download the Application)");
+            intent.putExtra("android.intent.extra.TEXT", "Let i introduce BreakUp Video Status app.\n\nhttps://play.google.com/store/apps/details?id=" + adapter.context.getPackageName() + "\n\nLearn more by installing BreakUp Video Status app");
+            intent.addFlags(1);
+            adapter.context.startActivity(Intent.createChooser(intent, "Share audio File"));
+        } else if (ContextCompat.checkSelfPermission(adapter.context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            if (b.u.v.T(adapter.context)) {
+                try {
+                    adapter.downloadVideo(this.position);
+                    DownloadManager manager = (DownloadManager) adapter.context.getSystemService("download");
+                    DownloadManager.Query query = new DownloadManager.Query();
+                    query.setFilterByStatus(31);
+                    // Poll until the download reports success (8) or failure (16).
+                    while (true) {
+                        Cursor cursor = manager.query(query);
+                        if (cursor.moveToFirst()) {
+                            int status = cursor.getInt(cursor.getColumnIndex("status"));
+                            if (status == 8) {
+                                Log.i("FLAG", "done");
+                                return;
+                            }
+                            if (status == 16) {
+                                Log.i("FLAG", "Fail");
+                                Toast.makeText(adapter.context, "failed downloading video ", 0).show();
+                                return;
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        } else if (Build.VERSION.SDK_INT >= 23) {
+            ActivityCompat.requestPermissions((Activity) adapter.context, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, adapter.permissionRequestCode);
+        }
+    }
+}
