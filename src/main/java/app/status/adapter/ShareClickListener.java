@@ -14,6 +14,8 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.daldalin.video.status.R;
+
 import java.io.File;
 
 /**
@@ -43,7 +45,7 @@ public class ShareClickListener implements View.OnClickListener {
             intent.putExtra("android.intent.extra.STREAM", Uri.parse("file://" + myFile.getAbsolutePath()));
             intent.setType("video/*");
             intent.putExtra("android.intent.extra.SUBJECT", "APP NAME (Open it in Google Play Store to Download the Application)");
-            intent.putExtra("android.intent.extra.TEXT", "Let i introduce BreakUp Video Status app.\n\nhttps://play.google.com/store/apps/details?id=" + adapter.context.getPackageName() + "\n\nLearn more by installing BreakUp Video Status app");
+            intent.putExtra("android.intent.extra.TEXT", "Let i introduce " + adapter.context.getString(R.string.app_name) + " app.\n\nhttps://play.google.com/store/apps/details?id=" + adapter.context.getPackageName() + "\n\nLearn more by installing " + adapter.context.getString(R.string.app_name) + " app");
             intent.addFlags(1);
             adapter.context.startActivity(Intent.createChooser(intent, "Share audio File"));
         } else if (ContextCompat.checkSelfPermission(adapter.context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
