@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
@@ -51,15 +52,19 @@ public class ShareClickListener implements View.OnClickListener {
         } else if (ContextCompat.checkSelfPermission(adapter.context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
             if (b.u.v.T(adapter.context)) {
                 try {
-                    adapter.downloadVideo(this.position);
+                    long downloadId = adapter.downloadVideo(this.position);
                     DownloadManager manager = (DownloadManager) adapter.context.getSystemService("download");
                     DownloadManager.Query query = new DownloadManager.Query();
+                    query.setFilterById(downloadId);
                     query.setFilterByStatus(31);
-                    // Poll until the download reports success (8) or failure (16).
-                    while (true) {
-                        Cursor cursor = manager.query(query);
-                        if (cursor.moveToFirst()) {
-                            int status = cursor.getInt(cursor.getColumnIndex("status"));
+                    // Poll every 500 ms on the main looper until this download reports success (8)
+                    // or failure (16); a row that is gone counts as failed.
+                    new Handler().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Cursor cursor = manager.query(query);
+                            int status = cursor.moveToFirst() ? cursor.getInt(cursor.getColumnIndex("status")) : 16;
+                            cursor.close();
                             if (status == 8) {
                                 Log.i("FLAG", "done");
                                 return;
@@ -69,10 +74,12 @@ public class ShareClickListener implements View.OnClickListener {
                                 Toast.makeText(adapter.context, "failed downloading video ", 0).show();
                                 return;
                             }
+                            new Handler().postDelayed(this, 500);
                         }
-                    }
+                    });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(adapter.context, "Error!", 0).show();
                 }
             }
         } else if (Build.VERSION.SDK_INT >= 23) {

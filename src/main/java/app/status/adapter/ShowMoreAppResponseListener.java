@@ -48,12 +48,16 @@ public class ShowMoreAppResponseListener implements Response.Listener<String> {
 
 
                         try {
-                            // Fields are added in this order, so an entry missing a later key
-                            // still leaves its earlier values in the earlier lists.
-                            activity.appIds.add(object.getString("app_id"));
-                            activity.appNames.add(object.getString("application_name"));
-                            activity.appLinks.add(object.getString("application_link"));
-                            activity.appIcons.add(object.getString("icon"));
+                            // All four fields are read before any is added, so an entry missing
+                            // a key is skipped whole and the lists keep one length.
+                            String appId = object.getString("app_id");
+                            String appName = object.getString("application_name");
+                            String appLink = object.getString("application_link");
+                            String appIcon = object.getString("icon");
+                            activity.appIds.add(appId);
+                            activity.appNames.add(appName);
+                            activity.appLinks.add(appLink);
+                            activity.appIcons.add(appIcon);
 
 
                             Log.e("TAG_____", "onResponse: ");

@@ -80,12 +80,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * Queues a system DownloadManager download into the video folder. A name that resolves outside
-     * the folder is refused silently.
+     * Queues a system DownloadManager download into the video folder and returns its id. A name
+     * that resolves outside the folder is refused silently, with -1.
      */
-    public final void downloadVideo(int i) {
+    public final long downloadVideo(int i) {
         if (!isInsideVideoFolder(this.videos.get(i).fileName)) {
-            return;
+            return -1;
         }
         // mkdir creates only the last path level, so the parent directory must already exist.
         File file = new File(Environment.getExternalStorageDirectory() + "/BreakUp Video Status/Video");
@@ -112,7 +112,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // 1 is Toast.LENGTH_LONG. The toast shows when the request is queued, not when the file is
         // saved.
         Toast.makeText(this.context, sb2.toString(), 1).show();
-        ((DownloadManager) this.context.getSystemService("download")).enqueue(request);
+        return ((DownloadManager) this.context.getSystemService("download")).enqueue(request);
     }
 
     /**

@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.RemoteException;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -151,22 +152,23 @@ public class VideoListWithAdsAdapter extends RecyclerView.Adapter<RecyclerView.V
                                     Toast toast = Toast.makeText(context, videos.get(i2).fileName + "video is saved in " + Environment.getExternalStorageDirectory() + "/BreakUp Video Status/Video" + " folder", 1);
                                     toast.show();
                                     DownloadManager manager = (DownloadManager) context.getSystemService("download");
-                                    manager.enqueue(request);
+                                    long downloadId = manager.enqueue(request);
                                     DownloadManager.Query query = new DownloadManager.Query();
-                                    // 31 is 1+2+4+8+16, covering pending, running, paused,
-                                    // successful and failed. With no id filter, the query matches
-                                    // every download the manager returns to this app, not only
-                                    // this one.
+                                    // Only this download's row: the id filter wins over the
+                                    // status filter, which covers every status (1+2+4+8+16).
+                                    query.setFilterById(downloadId);
                                     query.setFilterByStatus(31);
-                                    // Poll until the download reports success or failure
-                                    while (true) {
-                                        // Runs on the click's thread and leaves only when the
-                                        // first row's status is 8 or 16. Other statuses, or an
-                                        // empty cursor, query again.
-                                        Cursor cursor = manager.query(query);
-                                        if (cursor.moveToFirst()) {
+                                    // Poll every 500 ms on the main looper until the download
+                                    // reports success or failure
+                                    new Handler().post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            // A row that is gone (the download was removed)
+                                            // counts as failed. Other statuses query again.
+                                            Cursor cursor = manager.query(query);
                                             Log.i("FLAG", "Downloading");
-                                            int status = cursor.getInt(cursor.getColumnIndex("status"));
+                                            int status = cursor.moveToFirst() ? cursor.getInt(cursor.getColumnIndex("status")) : 16;
+                                            cursor.close();
                                             // 8 is STATUS_SUCCESSFUL and 16 is STATUS_FAILED.
                                             if (status != 8) {
                                                 if (status == 16) {
@@ -185,10 +187,12 @@ public class VideoListWithAdsAdapter extends RecyclerView.Adapter<RecyclerView.V
                                                     return;
                                                 }
                                             }
+                                            new Handler().postDelayed(this, 500);
                                         }
-                                    }
+                                    });
                                 } catch (Exception exception) {
                                     exception.printStackTrace();
+                                    Toast.makeText(context, "Error!", 0).show();
                                 }
                             }
                         } else if (Build.VERSION.SDK_INT >= 23) {

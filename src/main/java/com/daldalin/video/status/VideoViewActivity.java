@@ -138,7 +138,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 				// The last two arguments make the dialog indeterminate and cancelable. This
 				// reference is replaced each time a share button is pressed.
 				activity.progressDialog = ProgressDialog.show(activity, "BreakUp Video Status", "Instagram Share", true, true);
-				// The 500 ms delay gives the dialog a chance to draw before the work below holds
+				// The 500 ms delay gives the dialog a chance to draw before the work below runs on
 				// the main thread.
 				new Handler().postDelayed(new Runnable()
 				{
@@ -166,24 +166,25 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 										request.setNotificationVisibility(1);
 										request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, activity.intent.getStringExtra("video") + ".mp4");
 										DownloadManager manager = (DownloadManager) activity.getSystemService("download");
-										manager.enqueue(request);
+										long downloadId = manager.enqueue(request);
 										DownloadManager.Query query = new DownloadManager.Query();
-										// 31 is 1|2|4|8|16, which matches every status. The query
-										// is not tied to the id returned by enqueue, so
-										// moveToFirst reads whichever row the provider returns
-										// first.
+										// 31 is 1|2|4|8|16, which matches every status. The id
+										// filter ties the query to this download's row alone.
+										query.setFilterById(downloadId);
 										query.setFilterByStatus(31);
-										// Poll until the download has succeeded (8) or failed (16)
-										while (true)
+										// Poll every 500 ms until the download has succeeded (8) or failed (16)
+										new Handler().post(new Runnable()
 										{
-											// This runs on the main thread inside the posted
-											// Runnable. It returns only on status 8, status 16 or
-											// an exception. A cursor with no rows just repeats the
-											// query.
-											Cursor cursor = manager.query(query);
-											if (cursor.moveToFirst())
+											@Override
+											public void run()
 											{
-												int status = cursor.getInt(cursor.getColumnIndex("status"));
+												// Each pass runs on the main thread and ends on
+												// status 8 or 16; a cursor with no rows (the download
+												// was removed) counts as 16. Other statuses query
+												// again 500 ms later.
+												Cursor cursor = manager.query(query);
+												int status = cursor.moveToFirst() ? cursor.getInt(cursor.getColumnIndex("status")) : 16;
+												cursor.close();
 												if (status == 8)
 												{
 													if (activity.progressDialog.isShowing()) {
@@ -219,8 +220,9 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 													Toast.makeText(activity, "failed downloading video ", 0).show();
 													return;
 												}
+												new Handler().postDelayed(this, 500);
 											}
-										}
+										});
 									}
 									catch (Exception e)
 									{
@@ -309,16 +311,19 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 										request.setNotificationVisibility(1);
 										request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, activity.intent.getStringExtra("video") + ".mp4");
 										DownloadManager manager = (DownloadManager) activity.getSystemService("download");
-										manager.enqueue(request);
+										long downloadId = manager.enqueue(request);
 										DownloadManager.Query query = new DownloadManager.Query();
+										query.setFilterById(downloadId);
 										query.setFilterByStatus(31);
-										// Poll until the download has succeeded (8) or failed (16)
-										while (true)
+										// Poll every 500 ms until the download has succeeded (8) or failed (16)
+										new Handler().post(new Runnable()
 										{
-											Cursor cursor = manager.query(query);
-											if (cursor.moveToFirst())
+											@Override
+											public void run()
 											{
-												int status = cursor.getInt(cursor.getColumnIndex("status"));
+												Cursor cursor = manager.query(query);
+												int status = cursor.moveToFirst() ? cursor.getInt(cursor.getColumnIndex("status")) : 16;
+												cursor.close();
 												if (status == 8)
 												{
 													if (activity.progressDialog.isShowing()) {
@@ -350,8 +355,9 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 													Toast.makeText(activity, "failed downloading video ", 0).show();
 													return;
 												}
+												new Handler().postDelayed(this, 500);
 											}
-										}
+										});
 									}
 									catch (Exception e)
 									{
@@ -418,16 +424,19 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 										request.setNotificationVisibility(1);
 										request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, activity.intent.getStringExtra("video") + ".mp4");
 										DownloadManager manager = (DownloadManager) activity.getSystemService("download");
-										manager.enqueue(request);
+										long downloadId = manager.enqueue(request);
 										DownloadManager.Query query = new DownloadManager.Query();
+										query.setFilterById(downloadId);
 										query.setFilterByStatus(31);
-										// Poll until the download has succeeded (8) or failed (16)
-										while (true)
+										// Poll every 500 ms until the download has succeeded (8) or failed (16)
+										new Handler().post(new Runnable()
 										{
-											Cursor cursor = manager.query(query);
-											if (cursor.moveToFirst())
+											@Override
+											public void run()
 											{
-												int status = cursor.getInt(cursor.getColumnIndex("status"));
+												Cursor cursor = manager.query(query);
+												int status = cursor.moveToFirst() ? cursor.getInt(cursor.getColumnIndex("status")) : 16;
+												cursor.close();
 												if (status == 8)
 												{
 													if (activity.progressDialog.isShowing()) {
@@ -436,10 +445,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 													try
 													{
 														if (activity.progressDialog.isShowing()) {
-															// hide() leaves the dialog attached to the window
-															// but makes isShowing() false, so later isShowing
-															// checks skip it.
-															activity.progressDialog.hide();
+															activity.progressDialog.dismiss();
 														}
 														shareVideo(activity, "video/*", Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + activity.intent.getStringExtra("video") + ".mp4");
 														return;
@@ -457,13 +463,14 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 												if (status == 16)
 												{
 													if (activity.progressDialog.isShowing()) {
-														activity.progressDialog.hide();
+														activity.progressDialog.dismiss();
 													}
 													Toast.makeText(activity, "failed downloading video ", 0).show();
 													return;
 												}
+												new Handler().postDelayed(this, 500);
 											}
-										}
+										});
 									}
 									catch (Exception e)
 									{
@@ -619,11 +626,14 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 			Toast.makeText(
 					VideoViewActivity.this.activity,
 					VideoViewActivity.this.intent.getStringExtra("video") + "video is saved in "
-							+ Environment.getExternalStorageDirectory() + "/BreakUp Video Status/Video/ folder",
+							+ Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS + " folder",
 					1).show();
 			VideoViewActivity activity = VideoViewActivity.this;
-			// Replaces the dialog reference set in the btn_download case, so later dismiss calls
-			// reach only this dialog.
+			// Closes the dialog opened in the btn_download case and replaces the reference, so
+			// later dismiss calls reach this dialog.
+			if (activity.progressDialog.isShowing()) {
+				activity.progressDialog.dismiss();
+			}
 			activity.progressDialog = ProgressDialog.show(activity,
 					"BreakUp Video Status", "Downloading...", true, true);
 		}
@@ -738,8 +748,10 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 					return;
 				case R.id.btn_forward:
 					// The shared position is changed before restarting because the new instance
-					// reads it in onCreate. There is no bounds check, so the last item plus one
-					// throws.
+					// reads it in onCreate. The last item has no next one.
+					if (VideoListActivity.position >= VideoListActivity.videoList.size() - 1) {
+						return;
+					}
 					VideoListActivity.position++;
 					currentLink = VideoListActivity.videoList.get(VideoListActivity.position).link;
 					Log.e("nextbuttonvideo", currentLink);
@@ -771,6 +783,9 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 					}
 					return;
 				case R.id.btn_backward:
+					if (VideoListActivity.position <= 0) {
+						return;
+					}
 					VideoListActivity.position--;
 					currentLink = VideoListActivity.videoList.get(VideoListActivity.position).link;
 					Log.e("backbuttonvideo", currentLink);
@@ -799,8 +814,8 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	/**
-	 * Returns false only when the polled download reports status 16. All other paths return true,
-	 * including a missing permission and exceptions. Callers in this class ignore the result.
+	 * Returns true on every path; a download's failure is told by a toast when polling ends.
+	 * Callers in this class ignore the result.
 	 */
 	public boolean shareByWhatsapp(Context context)
 	{
@@ -823,52 +838,57 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 						request.setNotificationVisibility(1);
 						request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, this.intent.getStringExtra("video") + ".mp4");
 						DownloadManager manager = (DownloadManager)context.getSystemService("download");
-						manager.enqueue(request);
+						long downloadId = manager.enqueue(request);
 						DownloadManager.Query query = new DownloadManager.Query();
+						query.setFilterById(downloadId);
 						query.setFilterByStatus(31);
-						// Poll until the download has succeeded (8) or failed (16)
-						while (true)
+						// Poll every 500 ms until the download has succeeded (8) or failed (16)
+						new Handler().post(new Runnable()
 						{
-							Cursor cursor = manager.query(query);
-							if (cursor.moveToFirst())
+							@Override
+							public void run()
 							{
+								Cursor cursor = manager.query(query);
 								Log.i("FLAG", "Downloading");
-								int status = cursor.getInt(cursor.getColumnIndex("status"));
+								int status = cursor.moveToFirst() ? cursor.getInt(cursor.getColumnIndex("status")) : 16;
+								cursor.close();
 								if (status == 8)
 								{
 									Log.i("FLAG", "done");
-									if (this.progressDialog.isShowing()) {
-										this.progressDialog.dismiss();
+									if (VideoViewActivity.this.progressDialog.isShowing()) {
+										VideoViewActivity.this.progressDialog.dismiss();
 									}
 									try
 									{
-										if (this.progressDialog.isShowing()) {
-											this.progressDialog.dismiss();
+										if (VideoViewActivity.this.progressDialog.isShowing()) {
+											VideoViewActivity.this.progressDialog.dismiss();
 										}
-										shareVideoToApp(context, "video/*", Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + this.intent.getStringExtra("video") + ".mp4", "com.whatsapp");
-										return true;
+										shareVideoToApp(context, "video/*", Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + VideoViewActivity.this.intent.getStringExtra("video") + ".mp4", "com.whatsapp");
+										return;
 									}
 									catch (Exception e)
 									{
-										if (this.progressDialog.isShowing()) {
-											this.progressDialog.dismiss();
+										if (VideoViewActivity.this.progressDialog.isShowing()) {
+											VideoViewActivity.this.progressDialog.dismiss();
 										}
 										e.printStackTrace();
 										Toast.makeText(context, "Error!", 0).show();
-										return true;
+										return;
 									}
 								}
 								if (status == 16)
 								{
-									if (this.progressDialog.isShowing()) {
-										this.progressDialog.dismiss();
+									if (VideoViewActivity.this.progressDialog.isShowing()) {
+										VideoViewActivity.this.progressDialog.dismiss();
 									}
 									Log.i("FLAG", "Fail");
 									Toast.makeText(context, "failed downloading video ", 0).show();
-									return false;
+									return;
 								}
+								new Handler().postDelayed(this, 500);
 							}
-						}
+						});
+						return true;
 					}
 					catch (Exception e)
 					{

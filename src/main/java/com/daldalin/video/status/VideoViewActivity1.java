@@ -284,18 +284,21 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                                     requestMobile.setNotificationVisibility(1);
                                     requestMobile.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, videoId+".mp4");
                                     DownloadManager manager2 = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-                                    manager2.enqueue(requestMobile);
+                                    long downloadId = manager2.enqueue(requestMobile);
                                     DownloadManager.Query query = new DownloadManager.Query();
+                                    query.setFilterById(downloadId);
                                     query.setFilterByStatus(31);
-                                    // Poll the download manager until the download succeeds or fails.
-                                    while (true) {
-                                        Cursor cursors = manager2.query(query);
-                                        if (cursors.moveToFirst()) {
+                                    // Poll the download manager every 500 ms until this download succeeds or fails.
+                                    new Handler().post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Cursor cursors = manager2.query(query);
 
-                                            int status1 = cursors.getInt(cursors.getColumnIndex("status"));
-                                            // Status 8 shares the finished file and leaves the
-                                            // loop. Status 16 shows the failure toast and leaves
-                                            // it. Any other value goes round again.
+                                            int status1 = cursors.moveToFirst() ? cursors.getInt(cursors.getColumnIndex("status")) : 16;
+                                            cursors.close();
+                                            // Status 8 shares the finished file and ends the
+                                            // polling. Status 16, or no row, shows the failure
+                                            // toast and ends it. Any other value polls again.
                                             if (status1 == 8) {
 
                                                 if (progressDialog.isShowing()) {
@@ -338,19 +341,18 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                                                 }
 
 
-                                                break;
+                                                return;
                                             } else if (status1 == 16) {
                                                 if (progressDialog.isShowing()) {
                                                     progressDialog.dismiss();
                                                 }
 
                                                 Toast.makeText(VideoViewActivity1.this, "failed downloading video ", Toast.LENGTH_SHORT).show();
-                                                break;
+                                                return;
                                             }
+                                            new Handler().postDelayed(this, 500);
                                         }
-
-
-                                    }
+                                    });
 
 
                                 }catch (Exception e)
@@ -449,15 +451,18 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                                     requestMobile.setNotificationVisibility(1);
                                     requestMobile.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, videoId+".mp4");
                                     DownloadManager manager2 = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-                                    manager2.enqueue(requestMobile);
+                                    long downloadId = manager2.enqueue(requestMobile);
                                     DownloadManager.Query query = new DownloadManager.Query();
+                                    query.setFilterById(downloadId);
                                     query.setFilterByStatus(31);
-                                    // Poll the download manager until the download succeeds or fails.
-                                    while (true) {
-                                        Cursor cursors = manager2.query(query);
-                                        if (cursors.moveToFirst()) {
+                                    // Poll the download manager every 500 ms until this download succeeds or fails.
+                                    new Handler().post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Cursor cursors = manager2.query(query);
 
-                                            int status1 = cursors.getInt(cursors.getColumnIndex("status"));
+                                            int status1 = cursors.moveToFirst() ? cursors.getInt(cursors.getColumnIndex("status")) : 16;
+                                            cursors.close();
                                             if (status1 == 8) {
 
                                                 if (progressDialog.isShowing()) {
@@ -490,19 +495,18 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                                                 }
 
 
-                                                break;
+                                                return;
                                             } else if (status1 == 16) {
                                                 if (progressDialog.isShowing()) {
                                                     progressDialog.dismiss();
                                                 }
 
                                                 Toast.makeText(VideoViewActivity1.this, "failed downloading video ", Toast.LENGTH_SHORT).show();
-                                                break;
+                                                return;
                                             }
+                                            new Handler().postDelayed(this, 500);
                                         }
-
-
-                                    }
+                                    });
 
 
                                 }catch (Exception e)
@@ -591,15 +595,18 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                                     requestMobile.setNotificationVisibility(1);
                                     requestMobile.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, videoId+".mp4");
                                     DownloadManager manager2 = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-                                    manager2.enqueue(requestMobile);
+                                    long downloadId = manager2.enqueue(requestMobile);
                                     DownloadManager.Query query = new DownloadManager.Query();
+                                    query.setFilterById(downloadId);
                                     query.setFilterByStatus(31);
-                                    // Poll the download manager until the download succeeds or fails.
-                                    while (true) {
-                                        Cursor cursors = manager2.query(query);
-                                        if (cursors.moveToFirst()) {
+                                    // Poll the download manager every 500 ms until this download succeeds or fails.
+                                    new Handler().post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Cursor cursors = manager2.query(query);
 
-                                            int status1 = cursors.getInt(cursors.getColumnIndex("status"));
+                                            int status1 = cursors.moveToFirst() ? cursors.getInt(cursors.getColumnIndex("status")) : 16;
+                                            cursors.close();
                                             if (status1 == 8) {
 
                                                 if (progressDialog.isShowing()) {
@@ -607,7 +614,7 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                                                 }
                                                 try {
                                                     if (progressDialog.isShowing()) {
-                                                        progressDialog.hide();
+                                                        progressDialog.dismiss();
                                                     }
 
 
@@ -632,19 +639,18 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                                                 }
 
 
-                                                break;
+                                                return;
                                             } else if (status1 == 16) {
                                                 if (progressDialog.isShowing()) {
-                                                    progressDialog.hide();
+                                                    progressDialog.dismiss();
                                                 }
 
                                                 Toast.makeText(VideoViewActivity1.this, "failed downloading video ", Toast.LENGTH_SHORT).show();
-                                                break;
+                                                return;
                                             }
+                                            new Handler().postDelayed(this, 500);
                                         }
-
-
-                                    }
+                                    });
 
 
                                 }catch (Exception e)
@@ -885,6 +891,10 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                 this.repeatButton.setImageResource(com.daldalin.video.status.R.drawable.btn_repeat);
                 return;
             case R.id.btn_backward:
+                // The first video has no previous one.
+                if (VideoListActivity.currentPosition <= 0) {
+                    return;
+                }
                 this.clickCount++;
                 // The count is stored under "Count" and reloaded in onCreate, so the every-third
                 // rule carries across relaunches. For example, a stored 2 becomes 3 on the next
@@ -974,6 +984,10 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
             }
             case R.id.btn_forward:
                 Log.e("TAG", "onClick:--- ");
+                // The last video has no next one.
+                if (VideoListActivity.currentPosition >= VideoListActivity.videoList.size() - 1) {
+                    return;
+                }
                 this.clickCount++;
                 this.adPreferences.preferences.edit().putInt("Count", this.clickCount).apply();
                 if (this.clickCount % 3 == 0) {
@@ -1096,16 +1110,19 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                     requestMobile.setNotificationVisibility(1);
                     requestMobile.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, videoId+".mp4");
                     DownloadManager manager2 = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-                    manager2.enqueue(requestMobile);
+                    long downloadId = manager2.enqueue(requestMobile);
                     DownloadManager.Query query = new DownloadManager.Query();
+                    query.setFilterById(downloadId);
                     query.setFilterByStatus(31);
-                    // Poll the download manager until the download succeeds or fails.
-                    while (true) {
-                        Cursor cursors = manager2.query(query);
-                        if (cursors.moveToFirst()) {
+                    // Poll the download manager every 500 ms until this download succeeds or fails.
+                    new Handler().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Cursor cursors = manager2.query(query);
                             Log.i("FLAG", "Downloading");
 
-                            int status1 = cursors.getInt(cursors.getColumnIndex("status"));
+                            int status1 = cursors.moveToFirst() ? cursors.getInt(cursors.getColumnIndex("status")) : 16;
+                            cursors.close();
                             if (status1 == 8) {
                                 Log.i("FLAG", "done");
 
@@ -1139,7 +1156,7 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                                 }
 
 
-                                break;
+                                return;
                             } else if (status1 == 16) {
                                 if (progressDialog.isShowing()) {
                                     progressDialog.dismiss();
@@ -1147,15 +1164,11 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
 
                                 Log.i("FLAG", "Fail");
                                 Toast.makeText(context, "failed downloading video ", Toast.LENGTH_SHORT).show();
-                                // A failed download is the only path that returns false. A
-                                // permission request, a thrown error or a completed share all
-                                // reach the final return true.
-                                return false;
+                                return;
                             }
+                            new Handler().postDelayed(this, 500);
                         }
-
-
-                    }
+                    });
                 }catch (Exception e)
                 {
 

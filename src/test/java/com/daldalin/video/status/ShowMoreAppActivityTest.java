@@ -103,6 +103,16 @@ public class ShowMoreAppActivityTest {
     }
 
     @Test
+    public void entryMissingAFieldIsLeftOut() throws Exception {
+        answer = apps("{\"app_id\":\"101\",\"application_name\":\"Love Status\",\"application_link\":\"https://example.org/love\"},"
+                + "{\"app_id\":\"104\",\"application_name\":\"Sad Shayari\",\"application_link\":\"https://example.org/sad\",\"icon\":\"sad.png\"}");
+        ShowMoreAppActivity activity = open();
+        assertEquals(1, activity.appListView.getAdapter().getCount());
+        View row = activity.appListView.getAdapter().getView(0, null, activity.appListView);
+        assertEquals("Sad Shayari", ((TextView) row.findViewById(R.id.tvusermono)).getText().toString());
+    }
+
+    @Test
     public void emptyListShowsNoData() throws Exception {
         answer = apps("");
         ShowMoreAppActivity activity = open();

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -24,8 +25,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 
 import app.status.adapter.VideoListAdapter;
 import app.status.adapter.VideoListWithAdsAdapter;
@@ -35,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "w411dp-h891dp", shadows = DownloadManagerAtStatus.class)
 public class VideoListActivityTest {
 
     public VideoListActivity activity;
@@ -164,5 +167,31 @@ public class VideoListActivityTest {
         assertEquals(Intent.ACTION_SEND, shared.getAction());
         assertEquals(Uri.parse("file://" + file.getAbsolutePath()), shared.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals(0, downloads().getRequestCount());
+    }
+
+    @Test
+    public void rowShareOfMissingFileWaitsForItsOwnDownload() {
+        grantStorage();
+        DownloadManagerAtStatus.cursors.clear();
+        // An earlier download of another video, which finished.
+        DownloadManagerAtStatus.status = DownloadManager.STATUS_SUCCESSFUL;
+        ((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(new DownloadManager.Request(Uri.parse(VideoListActivity.videoBaseUrl + "tears.mp4")));
+        DownloadManagerAtStatus.status = DownloadManager.STATUS_RUNNING;
+        row(0).findViewById(R.id.lvshare).performClick();
+        usePlainAdapter();
+        row(1).findViewById(R.id.lvshare).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(3, downloads().getRequestCount());
+        assertTrue(shadowOf(downloads().getRequest(1)).getDestination().getPath().endsWith("/BreakUp Video Status/Video/broken_heart.mp4"));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("video is saved in"));
+        for (int id = 1; id <= 2; id++) {
+            ShadowToast.reset();
+            shadowOf(downloads().getRequest(id)).setStatus(DownloadManager.STATUS_FAILED);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            assertEquals("failed downloading video ", ShadowToast.getTextOfLatestToast());
+        }
+        for (Cursor cursor : DownloadManagerAtStatus.cursors) {
+            assertTrue(cursor.isClosed());
+        }
     }
 }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -164,6 +165,18 @@ public class VideoViewActivity1Test {
     }
 
     @Test
+    public void nextAndPreviousStopAtTheEnds() {
+        VideoViewActivity1 player = openPlayer(0);
+        player.findViewById(R.id.btn_backward).performClick();
+        assertEquals(0, VideoListActivity.currentPosition);
+        assertFalse(player.isFinishing());
+        player = openPlayer(5);
+        player.findViewById(R.id.btn_forward).performClick();
+        assertEquals(5, VideoListActivity.currentPosition);
+        assertFalse(player.isFinishing());
+    }
+
+    @Test
     public void shuffleAndRepeatSwitchEachOtherOff() {
         VideoViewActivity1 player = openPlayer(0);
         View shuffle = player.findViewById(R.id.btn_Shuffle);
@@ -242,6 +255,40 @@ public class VideoViewActivity1Test {
             Intent shared = shared(player);
             assertEquals(packages[i], shared.getPackage());
             assertEquals(SHARED_URI, shared.getParcelableExtra(Intent.EXTRA_STREAM));
+        }
+    }
+
+    @Test
+    public void shareWaitsForItsOwnDownloadWithoutHoldingTheScreen() {
+        grantStorage();
+        DownloadManagerAtStatus.cursors.clear();
+        VideoViewActivity1 player = openPlayer(1);
+        DownloadManager manager = (DownloadManager) player.getSystemService(Context.DOWNLOAD_SERVICE);
+        // An earlier download of another video, which failed.
+        DownloadManagerAtStatus.status = DownloadManager.STATUS_FAILED;
+        manager.enqueue(new DownloadManager.Request(Uri.parse("https://drive.google.com/uc?id=other&export=download")));
+        DownloadManagerAtStatus.status = DownloadManager.STATUS_RUNNING;
+        int[] buttons = {R.id.whatsapp, R.id.insta, R.id.facebook, R.id.share};
+        for (int i = 0; i < buttons.length; i++) {
+            player.findViewById(buttons[i]).performClick();
+            idleFor(1500);
+            assertNull(ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(player).getNextStartedActivity());
+            assertTrue(player.progressDialog.isShowing());
+            shadowOf(downloads(player).getRequest(i + 1)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+            idleFor(500);
+            assertFalse(player.progressDialog.isShowing());
+            assertEquals(SHARED_URI, shared(player).getParcelableExtra(Intent.EXTRA_STREAM));
+        }
+        // A download removed while it runs ends the wait as failed.
+        player.findViewById(R.id.whatsapp).performClick();
+        idleFor(1000);
+        manager.remove(downloads(player).getRequestCount() - 1);
+        idleFor(500);
+        assertEquals("failed downloading video ", ShadowToast.getTextOfLatestToast());
+        assertFalse(player.progressDialog.isShowing());
+        for (Cursor cursor : DownloadManagerAtStatus.cursors) {
+            assertTrue(cursor.isClosed());
         }
     }
 
