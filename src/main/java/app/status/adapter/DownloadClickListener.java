@@ -30,7 +30,7 @@ public class DownloadClickListener implements View.OnClickListener {
             // both storage permissions under the adapter's request code, and below 23 nothing
             // happens.
             if (ContextCompat.checkSelfPermission(adapter.context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
-                if (b.u.v.T(adapter.context)) {
+                if (NetworkHelper.isConnected(adapter.context)) {
                     try {
                         adapter.downloadVideo(this.position);
                     } catch (Exception e) {

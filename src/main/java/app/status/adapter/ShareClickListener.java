@@ -50,7 +50,7 @@ public class ShareClickListener implements View.OnClickListener {
             intent.addFlags(1);
             adapter.context.startActivity(Intent.createChooser(intent, "Share audio File"));
         } else if (ContextCompat.checkSelfPermission(adapter.context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
-            if (b.u.v.T(adapter.context)) {
+            if (NetworkHelper.isConnected(adapter.context)) {
                 try {
                     long downloadId = adapter.downloadVideo(this.position);
                     DownloadManager manager = (DownloadManager) adapter.context.getSystemService("download");

@@ -42,6 +42,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Video adapter where items decides each position's view type. An "ad" entry gets a native ad
@@ -131,7 +132,7 @@ public class VideoListWithAdsAdapter extends RecyclerView.Adapter<RecyclerView.V
                     if (!myFile.exists()) {
                         // 0 is PackageManager.PERMISSION_GRANTED.
                         if (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
-                            if (b.u.v.T(context)) {
+                            if (NetworkHelper.isConnected(context)) {
                                 try {
                                     File fileObj = new File(Environment.getExternalStorageDirectory() + "/VideoStatus");
                                     if (!fileObj.exists()) {
@@ -234,7 +235,7 @@ public class VideoListWithAdsAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                     if (!myFile.exists()) {
                         if (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
-                            if (b.u.v.T(context)) {
+                            if (NetworkHelper.isConnected(context)) {
                                 try {
                                     downloadVideo(i2);
                                 } catch (Exception exception) {
@@ -259,7 +260,7 @@ public class VideoListWithAdsAdapter extends RecyclerView.Adapter<RecyclerView.V
         Context context2 = this.context;
         // The ad unit id comes from the "Gnative" preference, with the default when it is unset.
         String adUnitId = this.adHelper.preferences.getString("Gnative", "");
-        b.u.v.j(context2, "context cannot be null");
+        Objects.requireNonNull(context2, "context cannot be null");
         mi2 adLoaderBuilder = (mi2) new vh2(bi2.j.b, context2, adUnitId, new ta()).b(context2, false);
 
 

@@ -39,9 +39,8 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import b.u.v;
-
 import app.status.adapter.BaseActivity;
+import app.status.adapter.NetworkHelper;
 import app.status.adapter.VideoViewDelayedTask;
 import app.status.adapter.VideoWebViewClient;
 
@@ -149,7 +148,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 						// 0 is PackageManager.PERMISSION_GRANTED.
 						if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0)
 						{
-							if (v.T(activity))
+							if (NetworkHelper.isConnected(activity))
 							{
 								// If the file already exists, it is shared without downloading
 								// again. A missing "video" extra makes the name "null.mp4",
@@ -299,7 +298,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 						// different package.
 						if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0)
 						{
-							if (v.T(activity))
+							if (NetworkHelper.isConnected(activity))
 							{
 								if (!new File(Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + activity.intent.getStringExtra("video") + ".mp4").exists()) {
 									try
@@ -410,7 +409,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 						VideoViewActivity activity = VideoViewActivity.this;
 						if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0)
 						{
-							if (v.T(activity))
+							if (NetworkHelper.isConnected(activity))
 							{
 								// Same flow, except that shareVideo opens an unrestricted chooser
 								// instead of one limited to a single package.
@@ -766,7 +765,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 					if (!file.exists()) {
 						this.progressDialog = ProgressDialog.show(this, "BreakUp Video Status", "Downloading...", true, true);
 						if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
-							if (v.T(this)) {
+							if (NetworkHelper.isConnected(this)) {
 								try {
 									new DownloadVideoTask().execute(new String[] { "" });
 								} catch (Exception e) {
@@ -822,9 +821,9 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 		Log.e("sharebywhatsapp", "btn_share click check");
 		if (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0)
 		{
-			// When v.T returns false, nothing is shared and the method returns true without
-			// closing the dialog.
-			if (v.T(this))
+			// When NetworkHelper.isConnected returns false, nothing is shared and the method returns
+			// true without closing the dialog.
+			if (NetworkHelper.isConnected(this))
 			{
 				Log.e("TAG", "shareByWhatapp:---- " + this.intent.getStringExtra("video") + ".mp4");
 				String path = Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + this.intent.getStringExtra("video") + ".mp4";

@@ -39,11 +39,10 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import b.u.v;
-
 import app.status.adapter.AdLoadTask;
 import app.status.adapter.AdPreferences;
 import app.status.adapter.BaseActivity;
+import app.status.adapter.NetworkHelper;
 import app.status.adapter.PlayerWebViewClient;
 import app.status.adapter.WebViewTapTask;
 import app.status.adapter.WebViewTapTaskAlt;
@@ -258,7 +257,7 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                             if (Build.VERSION.SDK_INT >= 23) {
                                 ActivityCompat.requestPermissions(VideoViewActivity1.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, VideoViewActivity1.this.permissionRequestCode);
                             }
-                        } else if (b.u.v.T(VideoViewActivity1.this)) {
+                        } else if (NetworkHelper.isConnected(VideoViewActivity1.this)) {
 
                             StringBuilder sb3 = new StringBuilder();
                             sb3.append(Environment.getExternalStorageDirectory());
@@ -431,7 +430,7 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                             if (Build.VERSION.SDK_INT >= 23) {
                                 ActivityCompat.requestPermissions(VideoViewActivity1.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, VideoViewActivity1.this.permissionRequestCode);
                             }
-                        } else if (b.u.v.T(VideoViewActivity1.this)) {
+                        } else if (NetworkHelper.isConnected(VideoViewActivity1.this)) {
                             StringBuilder sb3 = new StringBuilder();
                             sb3.append(Environment.getExternalStorageDirectory());
                             sb3.append("/");
@@ -573,7 +572,7 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                             if (Build.VERSION.SDK_INT >= 23) {
                                 ActivityCompat.requestPermissions(VideoViewActivity1.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, VideoViewActivity1.this.permissionRequestCode);
                             }
-                        } else if (b.u.v.T(VideoViewActivity1.this)) {
+                        } else if (NetworkHelper.isConnected(VideoViewActivity1.this)) {
 
                             StringBuilder sb3 = new StringBuilder();
                             sb3.append(Environment.getExternalStorageDirectory());
@@ -960,9 +959,10 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                     // is made instead of a download, no code path here dismisses it.
                     progressDialog = ProgressDialog.show(this, "BreakUp Video Status", "Downloading...", true, true);
                     if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
-                        // The task starts only when v.T(this) returns true. Either way the handler
-                        // returns without showing the already-downloaded alert.
-                        if (b.u.v.T(this)) {
+                        // The task starts only when NetworkHelper.isConnected(this) returns true.
+                        // Either way the handler returns without showing the already-downloaded
+                        // alert.
+                        if (NetworkHelper.isConnected(this)) {
                             try {
                                 new DownloadTask().execute(new String[]{""});
                             } catch (Exception e) {
@@ -1089,7 +1089,7 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
             if (Build.VERSION.SDK_INT >= 23) {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, this.permissionRequestCode);
             }
-        } else if (v.T(this)) {
+        } else if (NetworkHelper.isConnected(this)) {
 
             Log.e("TAG","shareByWhatapp:--- " + videoId+".mp4");
             StringBuilder sb3 = new StringBuilder();
