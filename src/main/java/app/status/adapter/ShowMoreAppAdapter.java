@@ -28,11 +28,11 @@ public class ShowMoreAppAdapter extends BaseAdapter {
     public Context context;
     public LayoutInflater inflater;
 
-    public ShowMoreAppAdapter(ArrayList<String> str1, ArrayList<String> str2, ArrayList<String> str3, ArrayList<String> str4, Context context) {
-        this.appIds = str1;
-        this.names = str2;
-        this.links = str3;
-        this.icons = str4;
+    public ShowMoreAppAdapter(ArrayList<String> appIds, ArrayList<String> names, ArrayList<String> links, ArrayList<String> icons, Context context) {
+        this.appIds = appIds;
+        this.names = names;
+        this.links = links;
+        this.icons = icons;
         this.context = context;
         inflater = LayoutInflater.from(context);
 

@@ -43,8 +43,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         return this.videos.size();
     }
 
-    public VideoListAdapter(Context context2, List<VideoItem> list, String str) {
-        this.context = context2;
+    public VideoListAdapter(Context context, List<VideoItem> list, String videoBaseUrl) {
+        this.context = context;
         this.videos = new ArrayList();
         this.videos = list;
         // Request code used by the click listeners when asking for storage permissions. Permission
@@ -58,8 +58,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder zVar, int i) {
-        VideoViewHolder videoViewHolder = (VideoViewHolder) zVar;
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
         videoViewHolder.videoName.setText(this.videos.get(i).name);
         Log.e("name", this.videos.get(i).name);
         lastVideoUrl = VideoListActivity.videoBaseUrl + this.videos.get(i).fileName;

@@ -67,8 +67,8 @@ public class VideoListWithAdsAdapter extends RecyclerView.Adapter<RecyclerView.V
      * Both lists are kept by reference and share indices. A position holding "ad" binds an ad
      * instead of that index's video.
      */
-    public VideoListWithAdsAdapter(Context context2, List<VideoItem> list, String str, List<Object> list2) {
-        this.context = context2;
+    public VideoListWithAdsAdapter(Context context, List<VideoItem> list, String videoBaseUrl, List<Object> list2) {
+        this.context = context;
         this.videos = new ArrayList();
         this.videos = list;
         this.items = list2;
@@ -76,7 +76,7 @@ public class VideoListWithAdsAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Context context2 = this.context;
 
 
@@ -87,7 +87,7 @@ public class VideoListWithAdsAdapter extends RecyclerView.Adapter<RecyclerView.V
         // before binding one.
         adHelper = new AdPreferences(context);
         // View type 1 matches the ad value returned by getItemViewType.
-        if (i != 1) {
+        if (viewType != 1) {
             return new VideoItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fragment_latest_activity, viewGroup, false));
         }
         return new AdViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ad_unified, viewGroup, false));
@@ -104,11 +104,11 @@ public class VideoListWithAdsAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder zVar, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         // Final copy so the anonymous listeners can capture the position.
         final int i2 = i;
         if (getItemViewType(i2) != 1) {
-            VideoItemViewHolder videoItemViewHolder = (VideoItemViewHolder) zVar;
+            VideoItemViewHolder videoItemViewHolder = (VideoItemViewHolder) holder;
             videoItemViewHolder.videoName.setText(this.videos.get(i2).name);
             Log.e("name", this.videos.get(i2).name);
             lastVideoUrl = VideoListActivity.videoBaseUrl + this.videos.get(i2).fileName;
@@ -256,12 +256,11 @@ public class VideoListWithAdsAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
         // Ad row. A new ad request is built on every bind, so scrolling back to an ad slot loads
         // again.
-        TemplateView templateView = ((AdViewHolder) zVar).templateView;
-        Context context2 = this.context;
+        TemplateView templateView = ((AdViewHolder) holder).templateView;
         // The ad unit id comes from the "Gnative" preference, with the default when it is unset.
         String adUnitId = this.adHelper.preferences.getString("Gnative", "");
-        Objects.requireNonNull(context2, "context cannot be null");
-        mi2 adLoaderBuilder = (mi2) new vh2(bi2.j.b, context2, adUnitId, new ta()).b(context2, false);
+        Objects.requireNonNull(context, "context cannot be null");
+        mi2 adLoaderBuilder = (mi2) new vh2(bi2.j.b, context, adUnitId, new ta()).b(context, false);
 
 
         // The loaded ad is passed to this slot's template view.
@@ -285,7 +284,7 @@ public class VideoListWithAdsAdapter extends RecyclerView.Adapter<RecyclerView.V
             fk.i2("Failed to specify native ad options", e3);
         }
         try {
-            adLoader = new c.f.b.b.a.d_2(context2, adLoaderBuilder.U1());
+            adLoader = new c.f.b.b.a.d_2(context, adLoaderBuilder.U1());
         } catch (RemoteException e4) {
             fk.e2("Failed to build AdLoader.", e4);
         }

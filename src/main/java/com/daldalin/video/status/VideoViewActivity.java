@@ -677,7 +677,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 	 * Only enqueues the download and returns without waiting. The file lands in public Downloads
 	 * under the same name that the share handlers and btn_download check.
 	 */
-	public static void downloadVideo(VideoViewActivity rs) {
+	public static void downloadVideo(VideoViewActivity activity) {
 
 		// mkdir creates only the last path segment, and its result is not checked. The request
 		// below does not write into this folder.
@@ -694,10 +694,10 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 			// If setting the destination throws, the request is still enqueued with
 			// DownloadManager's default location.
 			request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
-					rs.intent.getStringExtra("video") + ".mp4");
+					activity.intent.getStringExtra("video") + ".mp4");
 		} catch (Exception e1) {
 		}
-		DownloadManager manager = (DownloadManager) rs.getSystemService(DOWNLOAD_SERVICE);
+		DownloadManager manager = (DownloadManager) activity.getSystemService(DOWNLOAD_SERVICE);
 		manager.enqueue(request);
 	}
 

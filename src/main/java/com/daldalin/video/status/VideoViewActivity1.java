@@ -282,8 +282,8 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                                     requestMobile.allowScanningByMediaScanner();
                                     requestMobile.setNotificationVisibility(1);
                                     requestMobile.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, videoId+".mp4");
-                                    DownloadManager manager2 = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-                                    long downloadId = manager2.enqueue(requestMobile);
+                                    DownloadManager manager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+                                    long downloadId = manager.enqueue(requestMobile);
                                     DownloadManager.Query query = new DownloadManager.Query();
                                     query.setFilterById(downloadId);
                                     query.setFilterByStatus(31);
@@ -291,14 +291,14 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                                     new Handler().post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            Cursor cursors = manager2.query(query);
+                                            Cursor cursor = manager.query(query);
 
-                                            int status1 = cursors.moveToFirst() ? cursors.getInt(cursors.getColumnIndex("status")) : 16;
-                                            cursors.close();
+                                            int status = cursor.moveToFirst() ? cursor.getInt(cursor.getColumnIndex("status")) : 16;
+                                            cursor.close();
                                             // Status 8 shares the finished file and ends the
                                             // polling. Status 16, or no row, shows the failure
                                             // toast and ends it. Any other value polls again.
-                                            if (status1 == 8) {
+                                            if (status == 8) {
 
                                                 if (progressDialog.isShowing()) {
                                                     progressDialog.dismiss();
@@ -341,7 +341,7 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
 
 
                                                 return;
-                                            } else if (status1 == 16) {
+                                            } else if (status == 16) {
                                                 if (progressDialog.isShowing()) {
                                                     progressDialog.dismiss();
                                                 }
@@ -449,8 +449,8 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                                     requestMobile.allowScanningByMediaScanner();
                                     requestMobile.setNotificationVisibility(1);
                                     requestMobile.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, videoId+".mp4");
-                                    DownloadManager manager2 = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-                                    long downloadId = manager2.enqueue(requestMobile);
+                                    DownloadManager manager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+                                    long downloadId = manager.enqueue(requestMobile);
                                     DownloadManager.Query query = new DownloadManager.Query();
                                     query.setFilterById(downloadId);
                                     query.setFilterByStatus(31);
@@ -458,11 +458,11 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                                     new Handler().post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            Cursor cursors = manager2.query(query);
+                                            Cursor cursor = manager.query(query);
 
-                                            int status1 = cursors.moveToFirst() ? cursors.getInt(cursors.getColumnIndex("status")) : 16;
-                                            cursors.close();
-                                            if (status1 == 8) {
+                                            int status = cursor.moveToFirst() ? cursor.getInt(cursor.getColumnIndex("status")) : 16;
+                                            cursor.close();
+                                            if (status == 8) {
 
                                                 if (progressDialog.isShowing()) {
                                                     progressDialog.dismiss();
@@ -495,7 +495,7 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
 
 
                                                 return;
-                                            } else if (status1 == 16) {
+                                            } else if (status == 16) {
                                                 if (progressDialog.isShowing()) {
                                                     progressDialog.dismiss();
                                                 }
@@ -593,8 +593,8 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                                     requestMobile.allowScanningByMediaScanner();
                                     requestMobile.setNotificationVisibility(1);
                                     requestMobile.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, videoId+".mp4");
-                                    DownloadManager manager2 = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-                                    long downloadId = manager2.enqueue(requestMobile);
+                                    DownloadManager manager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+                                    long downloadId = manager.enqueue(requestMobile);
                                     DownloadManager.Query query = new DownloadManager.Query();
                                     query.setFilterById(downloadId);
                                     query.setFilterByStatus(31);
@@ -602,11 +602,11 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                                     new Handler().post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            Cursor cursors = manager2.query(query);
+                                            Cursor cursor = manager.query(query);
 
-                                            int status1 = cursors.moveToFirst() ? cursors.getInt(cursors.getColumnIndex("status")) : 16;
-                                            cursors.close();
-                                            if (status1 == 8) {
+                                            int status = cursor.moveToFirst() ? cursor.getInt(cursor.getColumnIndex("status")) : 16;
+                                            cursor.close();
+                                            if (status == 8) {
 
                                                 if (progressDialog.isShowing()) {
                                                     progressDialog.dismiss();
@@ -639,7 +639,7 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
 
 
                                                 return;
-                                            } else if (status1 == 16) {
+                                            } else if (status == 16) {
                                                 if (progressDialog.isShowing()) {
                                                     progressDialog.dismiss();
                                                 }
@@ -750,7 +750,7 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
         Log.e("vidoe link check", videoId+"  completeeee");
         // The player is the Drive preview page for videoId, framed at full width and height with
         // autoplay allowed.
-        String pdfWeb = "<html><body><iframe width='100%' height='100%' src=\"https://drive.google.com/file/d/" + videoId + "/preview\" frameborder=\"0\" allow=\"autoplay; encrypted-media\" allowfullscreen></iframe></body></html>";
+        String html = "<html><body><iframe width='100%' height='100%' src=\"https://drive.google.com/file/d/" + videoId + "/preview\" frameborder=\"0\" allow=\"autoplay; encrypted-media\" allowfullscreen></iframe></body></html>";
 
         this.webView = (WebView) findViewById(com.daldalin.video.status.R.id.webview);
         webView.setBackgroundDrawable(getResources().getDrawable(com.daldalin.video.status.R.drawable.clrbg));
@@ -792,7 +792,7 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
 
         // The HTML is loaded as inline data with UTF-8 encoding. No base URL is given, so the
         // iframe alone fetches remote content.
-        this.webView.loadData(pdfWeb, "text/html", "utf-8");
+        this.webView.loadData(html, "text/html", "utf-8");
 
 
         this.playButton.setOnClickListener(this);
@@ -1109,8 +1109,8 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                     requestMobile.allowScanningByMediaScanner();
                     requestMobile.setNotificationVisibility(1);
                     requestMobile.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, videoId+".mp4");
-                    DownloadManager manager2 = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-                    long downloadId = manager2.enqueue(requestMobile);
+                    DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+                    long downloadId = manager.enqueue(requestMobile);
                     DownloadManager.Query query = new DownloadManager.Query();
                     query.setFilterById(downloadId);
                     query.setFilterByStatus(31);
@@ -1118,12 +1118,12 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                     new Handler().post(new Runnable() {
                         @Override
                         public void run() {
-                            Cursor cursors = manager2.query(query);
+                            Cursor cursor = manager.query(query);
                             Log.i("FLAG", "Downloading");
 
-                            int status1 = cursors.moveToFirst() ? cursors.getInt(cursors.getColumnIndex("status")) : 16;
-                            cursors.close();
-                            if (status1 == 8) {
+                            int status = cursor.moveToFirst() ? cursor.getInt(cursor.getColumnIndex("status")) : 16;
+                            cursor.close();
+                            if (status == 8) {
                                 Log.i("FLAG", "done");
 
                                 if (progressDialog.isShowing()) {
@@ -1157,7 +1157,7 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
 
 
                                 return;
-                            } else if (status1 == 16) {
+                            } else if (status == 16) {
                                 if (progressDialog.isShowing()) {
                                     progressDialog.dismiss();
                                 }
