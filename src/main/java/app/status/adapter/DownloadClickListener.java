@@ -1,6 +1,7 @@
 package app.status.adapter;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
 import android.view.View;
@@ -29,7 +30,7 @@ public class DownloadClickListener implements View.OnClickListener {
             // 0 is PackageManager.PERMISSION_GRANTED. Without the grant, API 23 and up request
             // both storage permissions under the adapter's request code, and below 23 nothing
             // happens.
-            if (ContextCompat.checkSelfPermission(adapter.context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            if (ContextCompat.checkSelfPermission(adapter.context, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 if (NetworkHelper.isConnected(adapter.context)) {
                     try {
                         adapter.downloadVideo(this.position);

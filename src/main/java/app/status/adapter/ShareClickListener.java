@@ -3,6 +3,7 @@ package app.status.adapter;
 import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
@@ -47,9 +48,9 @@ public class ShareClickListener implements View.OnClickListener {
             intent.setType("video/*");
             intent.putExtra("android.intent.extra.SUBJECT", "APP NAME (Open it in Google Play Store to Download the Application)");
             intent.putExtra("android.intent.extra.TEXT", "Let i introduce " + adapter.context.getString(R.string.app_name) + " app.\n\nhttps://play.google.com/store/apps/details?id=" + adapter.context.getPackageName() + "\n\nLearn more by installing " + adapter.context.getString(R.string.app_name) + " app");
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             adapter.context.startActivity(Intent.createChooser(intent, "Share audio File"));
-        } else if (ContextCompat.checkSelfPermission(adapter.context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        } else if (ContextCompat.checkSelfPermission(adapter.context, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             if (NetworkHelper.isConnected(adapter.context)) {
                 try {
                     long downloadId = adapter.downloadVideo(this.position);
@@ -57,21 +58,21 @@ public class ShareClickListener implements View.OnClickListener {
                     DownloadManager.Query query = new DownloadManager.Query();
                     query.setFilterById(downloadId);
                     query.setFilterByStatus(31);
-                    // Poll every 500 ms on the main looper until this download reports success (8)
-                    // or failure (16); a row that is gone counts as failed.
+                    // Poll every 500 ms on the main looper until this download reports success or
+                    // failure; a row that is gone counts as failed.
                     new Handler().post(new Runnable() {
                         @Override
                         public void run() {
                             Cursor cursor = manager.query(query);
-                            int status = cursor.moveToFirst() ? cursor.getInt(cursor.getColumnIndex("status")) : 16;
+                            int status = cursor.moveToFirst() ? cursor.getInt(cursor.getColumnIndex("status")) : DownloadManager.STATUS_FAILED;
                             cursor.close();
-                            if (status == 8) {
+                            if (status == DownloadManager.STATUS_SUCCESSFUL) {
                                 Log.i("FLAG", "done");
                                 return;
                             }
-                            if (status == 16) {
+                            if (status == DownloadManager.STATUS_FAILED) {
                                 Log.i("FLAG", "Fail");
-                                Toast.makeText(adapter.context, "failed downloading video ", 0).show();
+                                Toast.makeText(adapter.context, "failed downloading video ", Toast.LENGTH_SHORT).show();
                                 return;
                             }
                             new Handler().postDelayed(this, 500);
@@ -79,7 +80,7 @@ public class ShareClickListener implements View.OnClickListener {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(adapter.context, "Error!", 0).show();
+                    Toast.makeText(adapter.context, "Error!", Toast.LENGTH_SHORT).show();
                 }
             }
         } else if (Build.VERSION.SDK_INT >= 23) {

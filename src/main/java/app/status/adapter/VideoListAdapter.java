@@ -96,7 +96,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         request.setTitle(this.videos.get(i).fileName);
         request.allowScanningByMediaScanner();
         // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED, so the notification stays after completion.
-        request.setNotificationVisibility(1);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         StringBuilder sb = new StringBuilder();
         sb.append("/BreakUp Video Status/Video");
         sb.append("");
@@ -111,7 +111,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         sb2.append(" folder");
         // 1 is Toast.LENGTH_LONG. The toast shows when the request is queued, not when the file is
         // saved.
-        Toast.makeText(this.context, sb2.toString(), 1).show();
+        Toast.makeText(this.context, sb2.toString(), Toast.LENGTH_LONG).show();
         return ((DownloadManager) this.context.getSystemService("download")).enqueue(request);
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
@@ -130,8 +131,7 @@ public class VideoListWithAdsAdapter extends RecyclerView.Adapter<RecyclerView.V
                     File myFile = new File(Environment.getExternalStorageDirectory().toString() + "/BreakUp Video Status/Video/" + videos.get(i2).fileName);
 
                     if (!myFile.exists()) {
-                        // 0 is PackageManager.PERMISSION_GRANTED.
-                        if (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                        if (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                             if (NetworkHelper.isConnected(context)) {
                                 try {
                                     File fileObj = new File(Environment.getExternalStorageDirectory() + "/VideoStatus");
@@ -144,13 +144,12 @@ public class VideoListWithAdsAdapter extends RecyclerView.Adapter<RecyclerView.V
                                     DownloadManager.Request request = new DownloadManager.Request(Uri.parse(videoUrl));
                                     request.setTitle(videos.get(i2).fileName);
                                     request.allowScanningByMediaScanner();
-                                    request.setNotificationVisibility(1);
+                                    request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                                     StringBuilder sb = new StringBuilder();
                                     sb.append("/BreakUp Video Status/Video");
                                     sb.append("");
                                     request.setDestinationUri(Uri.fromFile(new File(Environment.getExternalStorageDirectory() + sb.toString(), videos.get(i2).fileName)));
-                                    // 1 is Toast.LENGTH_LONG.
-                                    Toast toast = Toast.makeText(context, videos.get(i2).fileName + "video is saved in " + Environment.getExternalStorageDirectory() + "/BreakUp Video Status/Video" + " folder", 1);
+                                    Toast toast = Toast.makeText(context, videos.get(i2).fileName + "video is saved in " + Environment.getExternalStorageDirectory() + "/BreakUp Video Status/Video" + " folder", Toast.LENGTH_LONG);
                                     toast.show();
                                     DownloadManager manager = (DownloadManager) context.getSystemService("download");
                                     long downloadId = manager.enqueue(request);
@@ -168,13 +167,12 @@ public class VideoListWithAdsAdapter extends RecyclerView.Adapter<RecyclerView.V
                                             // counts as failed. Other statuses query again.
                                             Cursor cursor = manager.query(query);
                                             Log.i("FLAG", "Downloading");
-                                            int status = cursor.moveToFirst() ? cursor.getInt(cursor.getColumnIndex("status")) : 16;
+                                            int status = cursor.moveToFirst() ? cursor.getInt(cursor.getColumnIndex("status")) : DownloadManager.STATUS_FAILED;
                                             cursor.close();
-                                            // 8 is STATUS_SUCCESSFUL and 16 is STATUS_FAILED.
-                                            if (status != 8) {
-                                                if (status == 16) {
+                                            if (status != DownloadManager.STATUS_SUCCESSFUL) {
+                                                if (status == DownloadManager.STATUS_FAILED) {
                                                     Log.i("FLAG", "Fail");
-                                                    Toast.makeText(context, "failed downloading video ", 0).show();
+                                                    Toast.makeText(context, "failed downloading video ", Toast.LENGTH_SHORT).show();
                                                     return;
                                                 }
                                             } else {
@@ -184,7 +182,7 @@ public class VideoListWithAdsAdapter extends RecyclerView.Adapter<RecyclerView.V
                                                     return;
                                                 } catch (Exception exception) {
                                                     exception.printStackTrace();
-                                                    Toast.makeText(context, "Error!", 0).show();
+                                                    Toast.makeText(context, "Error!", Toast.LENGTH_SHORT).show();
                                                     return;
                                                 }
                                             }
@@ -193,7 +191,7 @@ public class VideoListWithAdsAdapter extends RecyclerView.Adapter<RecyclerView.V
                                     });
                                 } catch (Exception exception) {
                                     exception.printStackTrace();
-                                    Toast.makeText(context, "Error!", 0).show();
+                                    Toast.makeText(context, "Error!", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         } else if (Build.VERSION.SDK_INT >= 23) {
@@ -210,8 +208,7 @@ public class VideoListWithAdsAdapter extends RecyclerView.Adapter<RecyclerView.V
                         intent.setType("video/*");
                         intent.putExtra("android.intent.extra.SUBJECT", "APP NAME (Open it in Google Play Store to Download the Application)");
                         intent.putExtra("android.intent.extra.TEXT", "Let i introduce BreakUp Video Status app.\n\nhttps://play.google.com/store/apps/details?id=" + context.getPackageName() + "\n\nLearn more by installing BreakUp Video Status app");
-                        // 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION.
-                        intent.addFlags(1);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         context.startActivity(Intent.createChooser(intent, "Share audio File"));
                     }
 
@@ -234,7 +231,7 @@ public class VideoListWithAdsAdapter extends RecyclerView.Adapter<RecyclerView.V
                     File myFile = new File(Environment.getExternalStorageDirectory().toString() + "/BreakUp Video Status/Video/" + videos.get(i2).fileName);
 
                     if (!myFile.exists()) {
-                        if (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                        if (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                             if (NetworkHelper.isConnected(context)) {
                                 try {
                                     downloadVideo(i2);
@@ -308,8 +305,7 @@ public class VideoListWithAdsAdapter extends RecyclerView.Adapter<RecyclerView.V
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(videoUrl));
         request.setTitle(this.videos.get(i).fileName);
         request.allowScanningByMediaScanner();
-        // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED.
-        request.setNotificationVisibility(1);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         StringBuilder sb = new StringBuilder();
         sb.append("/BreakUp Video Status/Video");
         sb.append("");
@@ -322,7 +318,7 @@ public class VideoListWithAdsAdapter extends RecyclerView.Adapter<RecyclerView.V
         sb2.append(" folder");
         // 1 is Toast.LENGTH_LONG. The toast shows when the request is queued, not when the file is
         // saved.
-        Toast.makeText(this.context, sb2.toString(), 1).show();
+        Toast.makeText(this.context, sb2.toString(), Toast.LENGTH_LONG).show();
         ((DownloadManager) this.context.getSystemService("download")).enqueue(request);
     }
 

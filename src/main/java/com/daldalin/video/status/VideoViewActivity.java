@@ -6,6 +6,7 @@ import android.app.DownloadManager;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -145,8 +146,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 					public void run()
 					{
 						VideoViewActivity activity = VideoViewActivity.this;
-						// 0 is PackageManager.PERMISSION_GRANTED.
-						if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0)
+						if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED)
 						{
 							if (NetworkHelper.isConnected(activity))
 							{
@@ -162,7 +162,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 										request.allowScanningByMediaScanner();
 										// 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED, so the
 										// notification stays after the download finishes.
-										request.setNotificationVisibility(1);
+										request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 										request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, activity.intent.getStringExtra("video") + ".mp4");
 										DownloadManager manager = (DownloadManager) activity.getSystemService("download");
 										long downloadId = manager.enqueue(request);
@@ -178,13 +178,13 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 											public void run()
 											{
 												// Each pass runs on the main thread and ends on
-												// status 8 or 16; a cursor with no rows (the download
-												// was removed) counts as 16. Other statuses query
-												// again 500 ms later.
+												// success or failure; a cursor with no rows (the
+												// download was removed) counts as failed. Other
+												// statuses query again 500 ms later.
 												Cursor cursor = manager.query(query);
-												int status = cursor.moveToFirst() ? cursor.getInt(cursor.getColumnIndex("status")) : 16;
+												int status = cursor.moveToFirst() ? cursor.getInt(cursor.getColumnIndex("status")) : DownloadManager.STATUS_FAILED;
 												cursor.close();
-												if (status == 8)
+												if (status == DownloadManager.STATUS_SUCCESSFUL)
 												{
 													if (activity.progressDialog.isShowing()) {
 														activity.progressDialog.dismiss();
@@ -207,16 +207,16 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 															activity.progressDialog.dismiss();
 														}
 														e.printStackTrace();
-														Toast.makeText(activity, "Error!", 0).show();
+														Toast.makeText(activity, "Error!", Toast.LENGTH_SHORT).show();
 														return;
 													}
 												}
-												if (status == 16)
+												if (status == DownloadManager.STATUS_FAILED)
 												{
 													if (activity.progressDialog.isShowing()) {
 														activity.progressDialog.dismiss();
 													}
-													Toast.makeText(activity, "failed downloading video ", 0).show();
+													Toast.makeText(activity, "failed downloading video ", Toast.LENGTH_SHORT).show();
 													return;
 												}
 												new Handler().postDelayed(this, 500);
@@ -246,7 +246,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 											activity.progressDialog.dismiss();
 										}
 										e.printStackTrace();
-										Toast.makeText(activity, "Error!", 0).show();
+										Toast.makeText(activity, "Error!", Toast.LENGTH_SHORT).show();
 									}
 								}
 							}
@@ -296,7 +296,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 						VideoViewActivity activity = VideoViewActivity.this;
 						// Same download, poll and share flow as the insta handler, but targeting a
 						// different package.
-						if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0)
+						if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED)
 						{
 							if (NetworkHelper.isConnected(activity))
 							{
@@ -307,7 +307,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 										DownloadManager.Request request = new DownloadManager.Request(uri);
 										request.setTitle(videoTitle);
 										request.allowScanningByMediaScanner();
-										request.setNotificationVisibility(1);
+										request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 										request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, activity.intent.getStringExtra("video") + ".mp4");
 										DownloadManager manager = (DownloadManager) activity.getSystemService("download");
 										long downloadId = manager.enqueue(request);
@@ -321,9 +321,9 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 											public void run()
 											{
 												Cursor cursor = manager.query(query);
-												int status = cursor.moveToFirst() ? cursor.getInt(cursor.getColumnIndex("status")) : 16;
+												int status = cursor.moveToFirst() ? cursor.getInt(cursor.getColumnIndex("status")) : DownloadManager.STATUS_FAILED;
 												cursor.close();
-												if (status == 8)
+												if (status == DownloadManager.STATUS_SUCCESSFUL)
 												{
 													if (activity.progressDialog.isShowing()) {
 														activity.progressDialog.dismiss();
@@ -342,16 +342,16 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 															activity.progressDialog.dismiss();
 														}
 														e.printStackTrace();
-														Toast.makeText(activity, "Error!", 0).show();
+														Toast.makeText(activity, "Error!", Toast.LENGTH_SHORT).show();
 														return;
 													}
 												}
-												if (status == 16)
+												if (status == DownloadManager.STATUS_FAILED)
 												{
 													if (activity.progressDialog.isShowing()) {
 														activity.progressDialog.dismiss();
 													}
-													Toast.makeText(activity, "failed downloading video ", 0).show();
+													Toast.makeText(activity, "failed downloading video ", Toast.LENGTH_SHORT).show();
 													return;
 												}
 												new Handler().postDelayed(this, 500);
@@ -381,7 +381,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 											activity.progressDialog.dismiss();
 										}
 										e.printStackTrace();
-										Toast.makeText(activity, "Error!", 0).show();
+										Toast.makeText(activity, "Error!", Toast.LENGTH_SHORT).show();
 									}
 								}
 							}
@@ -407,7 +407,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 					public void run()
 					{
 						VideoViewActivity activity = VideoViewActivity.this;
-						if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0)
+						if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED)
 						{
 							if (NetworkHelper.isConnected(activity))
 							{
@@ -420,7 +420,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 										DownloadManager.Request request = new DownloadManager.Request(uri);
 										request.setTitle(videoTitle);
 										request.allowScanningByMediaScanner();
-										request.setNotificationVisibility(1);
+										request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 										request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, activity.intent.getStringExtra("video") + ".mp4");
 										DownloadManager manager = (DownloadManager) activity.getSystemService("download");
 										long downloadId = manager.enqueue(request);
@@ -434,9 +434,9 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 											public void run()
 											{
 												Cursor cursor = manager.query(query);
-												int status = cursor.moveToFirst() ? cursor.getInt(cursor.getColumnIndex("status")) : 16;
+												int status = cursor.moveToFirst() ? cursor.getInt(cursor.getColumnIndex("status")) : DownloadManager.STATUS_FAILED;
 												cursor.close();
-												if (status == 8)
+												if (status == DownloadManager.STATUS_SUCCESSFUL)
 												{
 													if (activity.progressDialog.isShowing()) {
 														activity.progressDialog.dismiss();
@@ -455,16 +455,16 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 															activity.progressDialog.dismiss();
 														}
 														e.printStackTrace();
-														Toast.makeText(activity, "Error!", 0).show();
+														Toast.makeText(activity, "Error!", Toast.LENGTH_SHORT).show();
 														return;
 													}
 												}
-												if (status == 16)
+												if (status == DownloadManager.STATUS_FAILED)
 												{
 													if (activity.progressDialog.isShowing()) {
 														activity.progressDialog.dismiss();
 													}
-													Toast.makeText(activity, "failed downloading video ", 0).show();
+													Toast.makeText(activity, "failed downloading video ", Toast.LENGTH_SHORT).show();
 													return;
 												}
 												new Handler().postDelayed(this, 500);
@@ -494,7 +494,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 											activity.progressDialog.dismiss();
 										}
 										e.printStackTrace();
-										Toast.makeText(activity, "Error!", 0).show();
+										Toast.makeText(activity, "Error!", Toast.LENGTH_SHORT).show();
 									}
 								}
 							}
@@ -514,7 +514,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 		// A missing network only produces a toast; setup continues either way.
 		boolean connected = networkInfo != null && networkInfo.isConnectedOrConnecting();
 		if (!connected) {
-			Toast.makeText(this, "Please Connect to Internet", 1).show();
+			Toast.makeText(this, "Please Connect to Internet", Toast.LENGTH_LONG).show();
 		}
 		this.activity = this;
 		this.progressBar = ((ProgressBar)findViewById(R.id.progrss));
@@ -626,7 +626,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 					VideoViewActivity.this.activity,
 					VideoViewActivity.this.intent.getStringExtra("video") + "video is saved in "
 							+ Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS + " folder",
-					1).show();
+					Toast.LENGTH_LONG).show();
 			VideoViewActivity activity = VideoViewActivity.this;
 			// Closes the dialog opened in the btn_download case and replaces the reference, so
 			// later dismiss calls reach this dialog.
@@ -689,7 +689,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 				Uri.parse(downloadUrl));
 		request.setTitle(videoTitle);
 		request.allowScanningByMediaScanner();
-		request.setNotificationVisibility(1);
+		request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 		try {
 			// If setting the destination throws, the request is still enqueued with
 			// DownloadManager's default location.
@@ -764,7 +764,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 					File file = new File(Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + this.intent.getStringExtra("video") + ".mp4");
 					if (!file.exists()) {
 						this.progressDialog = ProgressDialog.show(this, "BreakUp Video Status", "Downloading...", true, true);
-						if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+						if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
 							if (NetworkHelper.isConnected(this)) {
 								try {
 									new DownloadVideoTask().execute(new String[] { "" });
@@ -819,7 +819,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 	public boolean shareByWhatsapp(Context context)
 	{
 		Log.e("sharebywhatsapp", "btn_share click check");
-		if (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0)
+		if (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED)
 		{
 			// When NetworkHelper.isConnected returns false, nothing is shared and the method returns
 			// true without closing the dialog.
@@ -834,7 +834,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 						DownloadManager.Request request = new DownloadManager.Request(uri);
 						request.setTitle(videoTitle);
 						request.allowScanningByMediaScanner();
-						request.setNotificationVisibility(1);
+						request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 						request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, this.intent.getStringExtra("video") + ".mp4");
 						DownloadManager manager = (DownloadManager)context.getSystemService("download");
 						long downloadId = manager.enqueue(request);
@@ -849,9 +849,9 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 							{
 								Cursor cursor = manager.query(query);
 								Log.i("FLAG", "Downloading");
-								int status = cursor.moveToFirst() ? cursor.getInt(cursor.getColumnIndex("status")) : 16;
+								int status = cursor.moveToFirst() ? cursor.getInt(cursor.getColumnIndex("status")) : DownloadManager.STATUS_FAILED;
 								cursor.close();
-								if (status == 8)
+								if (status == DownloadManager.STATUS_SUCCESSFUL)
 								{
 									Log.i("FLAG", "done");
 									if (VideoViewActivity.this.progressDialog.isShowing()) {
@@ -871,17 +871,17 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 											VideoViewActivity.this.progressDialog.dismiss();
 										}
 										e.printStackTrace();
-										Toast.makeText(context, "Error!", 0).show();
+										Toast.makeText(context, "Error!", Toast.LENGTH_SHORT).show();
 										return;
 									}
 								}
-								if (status == 16)
+								if (status == DownloadManager.STATUS_FAILED)
 								{
 									if (VideoViewActivity.this.progressDialog.isShowing()) {
 										VideoViewActivity.this.progressDialog.dismiss();
 									}
 									Log.i("FLAG", "Fail");
-									Toast.makeText(context, "failed downloading video ", 0).show();
+									Toast.makeText(context, "failed downloading video ", Toast.LENGTH_SHORT).show();
 									return;
 								}
 								new Handler().postDelayed(this, 500);
@@ -914,7 +914,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 						this.progressDialog.dismiss();
 					}
 					e.printStackTrace();
-					Toast.makeText(context, "Error!", 0).show();
+					Toast.makeText(context, "Error!", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}

@@ -6,6 +6,7 @@ import android.app.DownloadManager;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -20,6 +21,7 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.CookieManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -203,7 +205,7 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView( com.daldalin.video.status.R.layout.activity_video_view_demo);
 
         this.adPreferences = new AdPreferences(this);
@@ -253,7 +255,7 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (ContextCompat.checkSelfPermission(VideoViewActivity1.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                        if (ContextCompat.checkSelfPermission(VideoViewActivity1.this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                             if (Build.VERSION.SDK_INT >= 23) {
                                 ActivityCompat.requestPermissions(VideoViewActivity1.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, VideoViewActivity1.this.permissionRequestCode);
                             }
@@ -280,7 +282,7 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                                     DownloadManager.Request requestMobile = new DownloadManager.Request(Uri.parse(streamUrl));
                                     requestMobile.setTitle(videoTitle);
                                     requestMobile.allowScanningByMediaScanner();
-                                    requestMobile.setNotificationVisibility(1);
+                                    requestMobile.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                                     requestMobile.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, videoId+".mp4");
                                     DownloadManager manager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
                                     long downloadId = manager.enqueue(requestMobile);
@@ -293,12 +295,12 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                                         public void run() {
                                             Cursor cursor = manager.query(query);
 
-                                            int status = cursor.moveToFirst() ? cursor.getInt(cursor.getColumnIndex("status")) : 16;
+                                            int status = cursor.moveToFirst() ? cursor.getInt(cursor.getColumnIndex("status")) : DownloadManager.STATUS_FAILED;
                                             cursor.close();
-                                            // Status 8 shares the finished file and ends the
-                                            // polling. Status 16, or no row, shows the failure
-                                            // toast and ends it. Any other value polls again.
-                                            if (status == 8) {
+                                            // Success shares the finished file and ends the
+                                            // polling. Failure, or no row, shows the failure
+                                            // toast and ends it. Any other status polls again.
+                                            if (status == DownloadManager.STATUS_SUCCESSFUL) {
 
                                                 if (progressDialog.isShowing()) {
                                                     progressDialog.dismiss();
@@ -335,13 +337,13 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                                                     }
                                                     e.printStackTrace();
 
-                                                    Toast.makeText(VideoViewActivity1.this, "Error!", 0).show();
+                                                    Toast.makeText(VideoViewActivity1.this, "Error!", Toast.LENGTH_SHORT).show();
 
                                                 }
 
 
                                                 return;
-                                            } else if (status == 16) {
+                                            } else if (status == DownloadManager.STATUS_FAILED) {
                                                 if (progressDialog.isShowing()) {
                                                     progressDialog.dismiss();
                                                 }
@@ -390,7 +392,7 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                                     }
                                     e.printStackTrace();
 
-                                    Toast.makeText(VideoViewActivity1.this, "Error!", 0).show();
+                                    Toast.makeText(VideoViewActivity1.this, "Error!", Toast.LENGTH_SHORT).show();
                                 }
 
                             }
@@ -426,7 +428,7 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (ContextCompat.checkSelfPermission(VideoViewActivity1.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                        if (ContextCompat.checkSelfPermission(VideoViewActivity1.this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                             if (Build.VERSION.SDK_INT >= 23) {
                                 ActivityCompat.requestPermissions(VideoViewActivity1.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, VideoViewActivity1.this.permissionRequestCode);
                             }
@@ -447,7 +449,7 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                                     DownloadManager.Request requestMobile = new DownloadManager.Request(Uri.parse(streamUrl));
                                     requestMobile.setTitle(videoTitle);
                                     requestMobile.allowScanningByMediaScanner();
-                                    requestMobile.setNotificationVisibility(1);
+                                    requestMobile.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                                     requestMobile.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, videoId+".mp4");
                                     DownloadManager manager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
                                     long downloadId = manager.enqueue(requestMobile);
@@ -460,9 +462,9 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                                         public void run() {
                                             Cursor cursor = manager.query(query);
 
-                                            int status = cursor.moveToFirst() ? cursor.getInt(cursor.getColumnIndex("status")) : 16;
+                                            int status = cursor.moveToFirst() ? cursor.getInt(cursor.getColumnIndex("status")) : DownloadManager.STATUS_FAILED;
                                             cursor.close();
-                                            if (status == 8) {
+                                            if (status == DownloadManager.STATUS_SUCCESSFUL) {
 
                                                 if (progressDialog.isShowing()) {
                                                     progressDialog.dismiss();
@@ -489,13 +491,13 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                                                     }
                                                     e.printStackTrace();
 
-                                                    Toast.makeText(VideoViewActivity1.this, "Error!", 0).show();
+                                                    Toast.makeText(VideoViewActivity1.this, "Error!", Toast.LENGTH_SHORT).show();
 
                                                 }
 
 
                                                 return;
-                                            } else if (status == 16) {
+                                            } else if (status == DownloadManager.STATUS_FAILED) {
                                                 if (progressDialog.isShowing()) {
                                                     progressDialog.dismiss();
                                                 }
@@ -548,7 +550,7 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                                     }
                                     e.printStackTrace();
 
-                                    Toast.makeText(VideoViewActivity1.this, "Error!", 0).show();
+                                    Toast.makeText(VideoViewActivity1.this, "Error!", Toast.LENGTH_SHORT).show();
                                 }
 
                             }
@@ -568,7 +570,7 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (ContextCompat.checkSelfPermission(VideoViewActivity1.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                        if (ContextCompat.checkSelfPermission(VideoViewActivity1.this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                             if (Build.VERSION.SDK_INT >= 23) {
                                 ActivityCompat.requestPermissions(VideoViewActivity1.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, VideoViewActivity1.this.permissionRequestCode);
                             }
@@ -591,7 +593,7 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                                     DownloadManager.Request requestMobile = new DownloadManager.Request(Uri.parse(streamUrl));
                                     requestMobile.setTitle(videoTitle);
                                     requestMobile.allowScanningByMediaScanner();
-                                    requestMobile.setNotificationVisibility(1);
+                                    requestMobile.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                                     requestMobile.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, videoId+".mp4");
                                     DownloadManager manager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
                                     long downloadId = manager.enqueue(requestMobile);
@@ -604,9 +606,9 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                                         public void run() {
                                             Cursor cursor = manager.query(query);
 
-                                            int status = cursor.moveToFirst() ? cursor.getInt(cursor.getColumnIndex("status")) : 16;
+                                            int status = cursor.moveToFirst() ? cursor.getInt(cursor.getColumnIndex("status")) : DownloadManager.STATUS_FAILED;
                                             cursor.close();
-                                            if (status == 8) {
+                                            if (status == DownloadManager.STATUS_SUCCESSFUL) {
 
                                                 if (progressDialog.isShowing()) {
                                                     progressDialog.dismiss();
@@ -633,13 +635,13 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                                                     }
                                                     e.printStackTrace();
 
-                                                    Toast.makeText(VideoViewActivity1.this, "Error!", 0).show();
+                                                    Toast.makeText(VideoViewActivity1.this, "Error!", Toast.LENGTH_SHORT).show();
 
                                                 }
 
 
                                                 return;
-                                            } else if (status == 16) {
+                                            } else if (status == DownloadManager.STATUS_FAILED) {
                                                 if (progressDialog.isShowing()) {
                                                     progressDialog.dismiss();
                                                 }
@@ -687,7 +689,7 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                                     }
                                     e.printStackTrace();
 
-                                    Toast.makeText(VideoViewActivity1.this, "Error!", 0).show();
+                                    Toast.makeText(VideoViewActivity1.this, "Error!", Toast.LENGTH_SHORT).show();
                                 }
 
                             }
@@ -710,7 +712,7 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         boolean isConnected = networkInfo != null && networkInfo.isConnectedOrConnecting();
         if (!isConnected) {
-            Toast.makeText(this, "Please Connect to Internet", 1).show();
+            Toast.makeText(this, "Please Connect to Internet", Toast.LENGTH_LONG).show();
         }
         this.activity = this;
         this.progressBar = (ProgressBar) findViewById(com.daldalin.video.status.R.id.progrss);
@@ -958,7 +960,7 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                     // The dialog is shown before the permission check. When a permission request
                     // is made instead of a download, no code path here dismisses it.
                     progressDialog = ProgressDialog.show(this, "BreakUp Video Status", "Downloading...", true, true);
-                    if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                    if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                         // The task starts only when NetworkHelper.isConnected(this) returns true.
                         // Either way the handler returns without showing the already-downloaded
                         // alert.
@@ -1067,7 +1069,7 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
 
         requestMobile.setTitle(videoTitle);
         requestMobile.allowScanningByMediaScanner();
-        requestMobile.setNotificationVisibility(1);
+        requestMobile.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
         // If setting the public Downloads destination throws, the exception is swallowed and the
         // request is still enqueued without a destination.
@@ -1085,7 +1087,7 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
      */
     public boolean shareByWhatsapp(Context context) {
         Log.e("sharebywhatsapp","btn_share click check");
-        if (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             if (Build.VERSION.SDK_INT >= 23) {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, this.permissionRequestCode);
             }
@@ -1107,7 +1109,7 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                     DownloadManager.Request requestMobile = new DownloadManager.Request(Uri.parse(streamUrl));
                     requestMobile.setTitle(videoTitle);
                     requestMobile.allowScanningByMediaScanner();
-                    requestMobile.setNotificationVisibility(1);
+                    requestMobile.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                     requestMobile.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, videoId+".mp4");
                     DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
                     long downloadId = manager.enqueue(requestMobile);
@@ -1121,9 +1123,9 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                             Cursor cursor = manager.query(query);
                             Log.i("FLAG", "Downloading");
 
-                            int status = cursor.moveToFirst() ? cursor.getInt(cursor.getColumnIndex("status")) : 16;
+                            int status = cursor.moveToFirst() ? cursor.getInt(cursor.getColumnIndex("status")) : DownloadManager.STATUS_FAILED;
                             cursor.close();
-                            if (status == 8) {
+                            if (status == DownloadManager.STATUS_SUCCESSFUL) {
                                 Log.i("FLAG", "done");
 
                                 if (progressDialog.isShowing()) {
@@ -1151,13 +1153,13 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
                                     }
                                     e.printStackTrace();
 
-                                    Toast.makeText(context, "Error!", 0).show();
+                                    Toast.makeText(context, "Error!", Toast.LENGTH_SHORT).show();
 
                                 }
 
 
                                 return;
-                            } else if (status == 16) {
+                            } else if (status == DownloadManager.STATUS_FAILED) {
                                 if (progressDialog.isShowing()) {
                                     progressDialog.dismiss();
                                 }
