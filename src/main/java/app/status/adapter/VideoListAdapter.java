@@ -21,7 +21,6 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -45,7 +44,6 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public VideoListAdapter(Context context, List<VideoItem> list, String videoBaseUrl) {
         this.context = context;
-        this.videos = new ArrayList();
         this.videos = list;
         // Request code used by the click listeners when asking for storage permissions. Permission
         // results for this adapter arrive under it.
@@ -99,12 +97,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         StringBuilder sb = new StringBuilder();
         sb.append("/BreakUp Video Status/Video");
-        sb.append("");
         // Under external storage, not a standard public directory. This is the same folder the
         // guard above checks.
         request.setDestinationUri(Uri.fromFile(new File(Environment.getExternalStorageDirectory() + sb.toString(), this.videos.get(i).fileName)));
         StringBuilder sb2 = new StringBuilder();
-        sb2.append((String) this.videos.get(i).fileName);
+        sb2.append(this.videos.get(i).fileName);
         sb2.append("video is saved in ");
         sb2.append(Environment.getExternalStorageDirectory());
         sb2.append("/BreakUp Video Status/Video");

@@ -41,7 +41,6 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
@@ -70,7 +69,6 @@ public class VideoListWithAdsAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     public VideoListWithAdsAdapter(Context context, List<VideoItem> list, String videoBaseUrl, List<Object> list2) {
         this.context = context;
-        this.videos = new ArrayList();
         this.videos = list;
         this.items = list2;
         this.permissionRequestCode = 297;
@@ -78,12 +76,6 @@ public class VideoListWithAdsAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        Context context2 = this.context;
-
-
-        context2.getSharedPreferences("demo", 0).edit();
-        context2.getSharedPreferences("Count", 0).edit();
-
         // Ad binding reads adHelper. It is set here, and RecyclerView always creates a holder
         // before binding one.
         adHelper = new AdPreferences(context);
@@ -147,7 +139,6 @@ public class VideoListWithAdsAdapter extends RecyclerView.Adapter<RecyclerView.V
                                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                                     StringBuilder sb = new StringBuilder();
                                     sb.append("/BreakUp Video Status/Video");
-                                    sb.append("");
                                     request.setDestinationUri(Uri.fromFile(new File(Environment.getExternalStorageDirectory() + sb.toString(), videos.get(i2).fileName)));
                                     Toast toast = Toast.makeText(context, videos.get(i2).fileName + "video is saved in " + Environment.getExternalStorageDirectory() + "/BreakUp Video Status/Video" + " folder", Toast.LENGTH_LONG);
                                     toast.show();
@@ -308,10 +299,9 @@ public class VideoListWithAdsAdapter extends RecyclerView.Adapter<RecyclerView.V
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         StringBuilder sb = new StringBuilder();
         sb.append("/BreakUp Video Status/Video");
-        sb.append("");
         request.setDestinationUri(Uri.fromFile(new File(Environment.getExternalStorageDirectory() + sb.toString(), this.videos.get(i).fileName)));
         StringBuilder sb2 = new StringBuilder();
-        sb2.append((String) this.videos.get(i).fileName);
+        sb2.append(this.videos.get(i).fileName);
         sb2.append("video is saved in ");
         sb2.append(Environment.getExternalStorageDirectory());
         sb2.append("/BreakUp Video Status/Video");

@@ -181,8 +181,7 @@ public class VideoViewActivity1 extends BaseActivity implements View.OnClickList
 
             }
 
-            // The result passed here is the String returned by doInBackground, so the cast holds.
-            super.onCancelled((String) s);
+            super.onCancelled(s);
         }
 
         @Override
